@@ -297,7 +297,12 @@ class UserServiceImpl implements UserService{
 		paramMap.put("userId", userId);
 		paramMap.put("comeFrom", comeFrom);
 		String response = HttpClientUtil.sendHttpRequest("post", (apiUrl+"/resetPassword"), paramMap);
-		return (ActResult<User>) JsonUtil.getObject(response, ActResult.class);
+		ActResult<User> result = (ActResult<User>) JsonUtil.getObject(response, ActResult.class);
+		if(result.isSuccess()) {
+			User user = (User) JsonUtil.getObject(JsonUtil.toJsonString(result.getData()), User.class);
+			result.setData(user);
+		}
+		return result;
 	}
 	
 	@SuppressWarnings("unchecked")
