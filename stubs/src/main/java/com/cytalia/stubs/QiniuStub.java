@@ -2,7 +2,6 @@ package com.cytalia.stubs;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -21,8 +20,7 @@ import com.sun.net.httpserver.HttpServer;
  */
 public class QiniuStub {
 	public static HttpServer start(int port, File dir) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", ex -> {
+		return Stubs.serve(port, ex -> {
 			// ISO-8859-1 使每个字节对应一个字符，便于按 boundary 切分
 			String body = new String(Stubs.body(ex), StandardCharsets.ISO_8859_1);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -51,7 +49,5 @@ public class QiniuStub {
 			ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
 			Stubs.reply(ex, answer);
 		});
-		server.start();
-		return server;
 	}
 }

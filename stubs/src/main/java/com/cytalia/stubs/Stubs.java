@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
@@ -51,11 +52,15 @@ public class Stubs {
 
 	/** 启动表单接口服务：api 以请求路径的最后一段和表单参数算出应答 */
 	static HttpServer serve(int port, BiFunction<String, Map<String, String>, Object> api) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", ex -> {
+		return serve(port, ex -> {
 			String path = ex.getRequestURI().getPath();
 			reply(ex, api.apply(path.substring(path.lastIndexOf('/') + 1), form(ex)));
 		});
+	}
+
+	static HttpServer serve(int port, HttpHandler handler) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", handler);
 		server.start();
 		return server;
 	}
