@@ -25,6 +25,14 @@ public class QiniuUtils {
 		}
 	}
 
+	private static final UploadManager UPLOAD_MANAGER = newUploadManager(PROPS.getProperty("qiniu.upHost"));
+
+	private static UploadManager newUploadManager(String upHost) {
+		Configuration cfg = new Configuration(new Region.Builder().srcUpHost(upHost).accUpHost(upHost).build());
+		cfg.useHttpsDomains = false;
+		return new UploadManager(cfg);
+	}
+
 	/**
 	 * 文件上传到七牛云存储
 	 * @param bytes 文件字节数组
@@ -33,15 +41,12 @@ public class QiniuUtils {
 	 * @return 文件访问地址
 	 */
 	public static ActResult<String> upload(byte[] bytes, String moudle, String fileName, Boolean isFaceTip, Boolean isSquareTip) {
-		String upHost = PROPS.getProperty("qiniu.upHost");
-		Configuration cfg = new Configuration(new Region.Builder().srcUpHost(upHost).accUpHost(upHost).build());
-		cfg.useHttpsDomains = false;
 		String token = Auth.create(PROPS.getProperty("qiniu.accessKey"), PROPS.getProperty("qiniu.secretKey"))
 				.uploadToken(PROPS.getProperty("qiniu.bucket"));
 		String key = moudle + "/" + fileName;
 		ActResult<String> result = new ActResult<>();
 		try {
-			new UploadManager(cfg).put(bytes, key, token);
+			UPLOAD_MANAGER.put(bytes, key, token);
 			result.setSuccess(true);
 			result.setData(PROPS.getProperty("qiniu.domain") + key);
 		} catch (QiniuException e) {
