@@ -90,9 +90,9 @@ public interface UserService {
      *  更改手机号码
      * @param phone
      * @param userId
-     * @param comFrom
+     * @param comeFrom
      */
-    ActResult<User> updatePhone(String phone, Long userId, String comFrom);
+    ActResult<User> updatePhone(String phone, Long userId, String comeFrom);
     
     /**
      *  根据手机号查询用户信息
@@ -106,7 +106,7 @@ public interface UserService {
      */
     ActResult<User> findByEmail(String email);
     
-    ActResult<User> updateEmail(String email, Long userId, String comFrom);
+    ActResult<User> updateEmail(String email, Long userId, String comeFrom);
     
     ActResult<Object> isUpdatePwd(Long userId);
 

@@ -185,11 +185,11 @@ class UserServiceImpl implements UserService{
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public ActResult updatePhone(String phone, Long userId,String comFrom) {
+	public ActResult updatePhone(String phone, Long userId,String comeFrom) {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("phone", phone);
 		paramMap.put("userId", userId+"");
-		paramMap.put("comeFrom", comFrom);
+		paramMap.put("comeFrom", comeFrom);
 		String response = HttpClientUtil.sendHttpRequest("post", (apiUrl+"/updatePhone"), paramMap);
 		ActResult<User> result = (ActResult<User>) JsonUtil.getObject(response, ActResult.class);
 		if(result.isSuccess()) {
@@ -215,11 +215,11 @@ class UserServiceImpl implements UserService{
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public ActResult updateEmail(String email, Long userId, String comFrom) {
+	public ActResult updateEmail(String email, Long userId, String comeFrom) {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("email", email);
 		paramMap.put("userId", userId+"");
-		paramMap.put("comeFrom", comFrom);
+		paramMap.put("comeFrom", comeFrom);
 		String response = HttpClientUtil.sendHttpRequest("post", (apiUrl+"/updateEmail"), paramMap);
 		ActResult<User> result = (ActResult<User>) JsonUtil.getObject(response, ActResult.class);
 		if(result.isSuccess()) {
@@ -306,11 +306,11 @@ class UserServiceImpl implements UserService{
 	}
 	
 	@SuppressWarnings("unchecked")
-	public ActResult updatePassword(Long userId, String newPassword, String comFrom) {
+	public ActResult updatePassword(Long userId, String newPassword, String comeFrom) {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("userId", userId+"");
 		paramMap.put("newPassword", newPassword);
-		paramMap.put("comeFrom", comFrom);
+		paramMap.put("comeFrom", comeFrom);
 		String response = HttpClientUtil.sendHttpRequest("post", (apiUrl+"/updatePassword"), paramMap);
 		ActResult<User> result = (ActResult<User>) JsonUtil.getObject(response, ActResult.class);
 		if(result.isSuccess()) {
