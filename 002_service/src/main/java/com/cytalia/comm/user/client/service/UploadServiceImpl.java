@@ -11,8 +11,8 @@ public class UploadServiceImpl implements UploadService {
 	}
 
 	@Override
-	public ActResult<String> upload(byte[] file, String moudle, String fileName, Boolean isFaceTip, Boolean isSquareTip) {
-		return QiniuUtils.upload(file, moudle, fileName, isFaceTip, isSquareTip);
+	public ActResult<String> upload(byte[] bytes, String module, String fileName, Boolean isFaceTip, Boolean faceTipPositionSame) {
+		return QiniuUtils.upload(bytes, module, fileName, isFaceTip, faceTipPositionSame);
 	}
 
 

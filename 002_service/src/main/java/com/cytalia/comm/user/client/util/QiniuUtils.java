@@ -36,14 +36,14 @@ public class QiniuUtils {
 	/**
 	 * 文件上传到七牛云存储
 	 * @param bytes 文件字节数组
-	 * @param moudle 存储目录
+	 * @param module 存储目录
 	 * @param fileName 文件名
 	 * @return 文件访问地址
 	 */
-	public static ActResult<String> upload(byte[] bytes, String moudle, String fileName, Boolean isFaceTip, Boolean isSquareTip) {
+	public static ActResult<String> upload(byte[] bytes, String module, String fileName, Boolean isFaceTip, Boolean faceTipPositionSame) {
 		String token = Auth.create(PROPS.getProperty("qiniu.accessKey"), PROPS.getProperty("qiniu.secretKey"))
 				.uploadToken(PROPS.getProperty("qiniu.bucket"));
-		String key = moudle + "/" + fileName;
+		String key = module + "/" + fileName;
 		ActResult<String> result = new ActResult<>();
 		try {
 			UPLOAD_MANAGER.put(bytes, key, token);
