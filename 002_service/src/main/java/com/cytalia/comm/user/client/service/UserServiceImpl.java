@@ -109,8 +109,7 @@ class UserServiceImpl implements UserService{
 		paramMap.put("ticket", webTicket);
 		paramMap.put("loginType", loginType);
 		String response = HttpClientUtil.sendHttpRequest("post", (apiUrl+"/qrLogin"), paramMap);
-		ActResult<Long> result = (ActResult<Long>) JsonUtil.getObject(response, ActResult.class);
-		return result;
+		return (ActResult<Long>) JsonUtil.getObject(response, ActResult.class);
 	}
 
 
@@ -236,8 +235,7 @@ class UserServiceImpl implements UserService{
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("userId", userId);
 		String response = HttpClientUtil.sendHttpRequest("post", (apiUrl+"/isUpdatePwd"), paramMap);
-	    ActResult<Object> result = (ActResult<Object>) JsonUtil.getObject(response, ActResult.class);
-		return result;
+		return (ActResult<Object>) JsonUtil.getObject(response, ActResult.class);
 	}
 
 
