@@ -43,9 +43,9 @@ private static SmsService smsService;
 	}
 	
 	public static void main(String[] args) {
-		SmsClient sv = new SmsClient();
-    	sv.send("13800000001","【示例商城】","【示例商城】提醒您示例公司您储值的1000元福利券即将过期，请尽快使用！六一开启联合内购、大牌云集、一起省钱，做员工真福利！限量发售，手慢无！猛戳享福利 http://promo.example/a1_m.html 回复TD退订","192.168.10.12","myFactory");
-    	sv.send("13800000002","【示例商城】","【示例商城】提醒您示例公司您储值的1000元福利券即将过期，请尽快使用！六一开启联合内购、大牌云集、一起省钱，做员工真福利！限量发售，手慢无！猛戳享福利 http://promo.example/a1_m.html 回复TD退订","192.168.10.12","myFactory");
+		SmsClient smsClient = new SmsClient();
+    	smsClient.send("13800000001","【示例商城】","【示例商城】提醒您示例公司您储值的1000元福利券即将过期，请尽快使用！六一开启联合内购、大牌云集、一起省钱，做员工真福利！限量发售，手慢无！猛戳享福利 http://promo.example/a1_m.html 回复TD退订","192.168.10.12","myFactory");
+    	smsClient.send("13800000002","【示例商城】","【示例商城】提醒您示例公司您储值的1000元福利券即将过期，请尽快使用！六一开启联合内购、大牌云集、一起省钱，做员工真福利！限量发售，手慢无！猛戳享福利 http://promo.example/a1_m.html 回复TD退订","192.168.10.12","myFactory");
 	}
 
 }
